@@ -116,6 +116,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 //注册切换页面的广播接收器
                 registerMessageReceiver();
                 goHome();
+                getPersimmions();
         }
 
         /**
@@ -350,9 +351,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     /**
-     * Maps broadcast actions to tabs. YKJINFO, PMINFO and DBINFO mark their tab selected and stage
-     * the fragment in fTransaction. TYPE goes through onClick(txt_type), which begins and commits
-     * its own transaction.
+     * Maps broadcast actions to tabs. YKJINFO, PMINFO and DBINFO mark their tab selected and show
+     * the fragment through fTransaction, which is committed before TYPE is checked. TYPE goes
+     * through onClick(txt_type), which begins and commits its own transaction.
      */
     public class WxPayReceiver extends BroadcastReceiver {
         @Override
@@ -390,6 +391,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     fTransaction.show(dbFragment);
                 }
             }
+            fTransaction.commit();
             if(Contast.TYPE.equals(intent.getAction())){
                 onClick(txt_type);
             }
