@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.mob.MobSDK;
 import com.welriren.shop.application.AppManager;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
@@ -47,12 +48,12 @@ public abstract class ShopTestBase {
 				.post(new FormBody.Builder().add("username", username).add("pwd", pwd).build()).build()).execute().close();
 	}
 
-	/** Runs the main looper until the condition holds, 10 s at most. */
+	/** Runs the main looper, 20 ms of its clock a step, until the condition holds; 10 s at most. */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
 	}
