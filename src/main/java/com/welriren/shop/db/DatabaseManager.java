@@ -43,6 +43,7 @@ public class DatabaseManager extends OrmLiteSqliteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
+		// Version 1 is the only one: there is nothing to upgrade from.
 	}
 
 	private <T> RuntimeExceptionDao<T, Object> dao(Class<T> clazz) {
