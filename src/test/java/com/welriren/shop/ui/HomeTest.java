@@ -80,6 +80,12 @@ public class HomeTest extends ShopTestBase {
 		type.findViewById(R.id.iv_back).performClick();
 		assertTrue(type.isFinishing());
 
+		// A refresh shows the first icon page again, and its icons open their own categories.
+		final Object shown = icons.getAdapter();
+		frame.autoRefresh(true, 0);
+		waitFor(() -> icons.getAdapter() != shown && !frame.isRefreshing());
+		((GridView) icons.getChildAt(0)).performItemClick(null, 0, 0);
+		assertEquals("王者荣耀", ((MainIconEntity) shadowOf(main).getNextStartedActivity().getSerializableExtra("typeid")).getAccount_name());
 	}
 
 	@Test

@@ -387,6 +387,7 @@ public class HomeFragment extends BaseFragment {
                         mPager = (DecoratorViewPager) headerView.findViewById(R.id.viewpager);
                         mPager.setNestedpParent((ViewGroup) mPager.getParent());
                         for (int i = 0; i < pageCount; i++) {
+                            final int page = i;
                             final GridView gridview = (GridView) ainflater.inflate(
                                     R.layout.home_gridview, mPager, false);
                             // Each page receives the whole list together with its page index and
@@ -401,9 +402,7 @@ public class HomeFragment extends BaseFragment {
                                                         long id) {
                                     // Maps a page-local position to an index in the whole list.
                                     // For example, position 3 on page index 1 gives 3 + 1*12 = 15.
-                                    // This is only correct while curIndex matches the visible
-                                    // page.
-                                    int positiontemp = position + curIndex * pageSize;
+                                    int positiontemp = position + page * pageSize;
                                     // The cast requires MainIconEntity to be Serializable.
                                     startActivity(new Intent(getActivity(),TwoClassActivity.class).putExtra("typeid",(Serializable) meList.get(positiontemp)));
 
@@ -418,8 +417,7 @@ public class HomeFragment extends BaseFragment {
                         mLlDot.setOnChnageListener(new IndexPageControl.OnPageChangeListener() {
                                     @Override
                                     public void OnPageChanged(int index) {
-                                        // Keeps curIndex in step with the shown page for the click
-                                        // mapping above.
+                                        // Keeps curIndex in step with the shown page.
                                         curIndex = index;
                                     }
                                 }
