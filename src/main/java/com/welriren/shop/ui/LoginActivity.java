@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 				break;
 			case R.id.iv_back:
 				if(AppManager.getAppManager().activitysize()<=1){
-					startActivity((new Intent(LoginActivity.this, MainActivity.class)));
+					startActivity(new Intent(LoginActivity.this, MainActivity.class));
 				}
 				AppManager.getAppManager().finishActivity(this);
 				break;
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 						// With at most one activity open, login was the entry point, so
 						// MainActivity is opened; otherwise the caller receives RESULT_OK.
 						if (AppManager.getAppManager().activitysize()<=1){
-							startActivity((new Intent(LoginActivity.this, MainActivity.class)));
+							startActivity(new Intent(LoginActivity.this, MainActivity.class));
 
 						}else {
 							setResult(RESULT_OK);

@@ -162,7 +162,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                                         // Consent is reported before init. Init runs only in
                                         // onComplete, and onFailure does nothing, so on failure
                                         // the SDK stays uninitialised for this launch.
-                                        MobSDK.submitPolicyGrantResult(true,(new OperationCallback<Void>() {
+                                        MobSDK.submitPolicyGrantResult(true,new OperationCallback<Void>() {
                                                 @Override
                                                 public void onComplete(Void aVoid) {
                                                         MobSDK.init(MainActivity.this);
@@ -170,7 +170,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                                                 @Override
                                                 public void onFailure(Throwable throwable) {
                                                 }
-                                        }));
+                                        });
                                         // Saved regardless of the callback result, so the next
                                         // launch takes the early-return path.
                                         SharedPreferencesUtils.setParam(MainActivity.this,"yhyy",true);
@@ -262,7 +262,6 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 txt_home.setSelected(true);
                 txt_home.getCompoundDrawables()[1].setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
                 if (homeFragment == null) {
-                    homeFragment = new HomeFragment();
                     homeFragment = HomeFragment.newInstance("1","1");
                     // First selection adds the fragment; later selections only show it.
                     fTransaction.add(R.id.ly_content, homeFragment);
@@ -276,7 +275,6 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 txt_me.setSelected(true);
                 txt_me.getCompoundDrawables()[1].setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
                 if (meFragment == null) {
-                    meFragment = new MineFragment();
                     meFragment = MineFragment.newInstance("1","1");
                     fTransaction.add(R.id.ly_content, meFragment);
                 } else {
@@ -289,7 +287,6 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 txt_type.setSelected(true);
                 txt_type.getCompoundDrawables()[1].setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
                 if (typeFragment == null) {
-                    typeFragment = new TypeFragment();
                     typeFragment = TypeFragment.newInstance();
                     fTransaction.add(R.id.ly_content, typeFragment);
                 } else {
@@ -301,7 +298,6 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 setSelected();
                 txt_faxian.setSelected(true);
                 if (faxianFragment == null) {
-                    faxianFragment = new FaXianFragment();
                     faxianFragment = FaXianFragment.newInstance("","");
                     fTransaction.add(R.id.ly_content, faxianFragment);
                 } else {
@@ -364,7 +360,6 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             if(Contast.YKJINFO.equals(intent.getAction())){
                 txt_ykj.setSelected(true);
                 if (ykjFragment == null) {
-                    ykjFragment = new YkjFragment();
                     ykjFragment = YkjFragment.newInstance("1", "1");
                     fTransaction.add(R.id.ly_content, ykjFragment);
                 } else {
@@ -374,7 +369,6 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             if(Contast.PMINFO.equals(intent.getAction())){
                 txt_pm.setSelected(true);
                 if (pmFragment == null) {
-                    pmFragment = new PmFragment();
                     pmFragment = PmFragment.newInstance("1", "1");
                     fTransaction.add(R.id.ly_content, pmFragment);
                 } else {
@@ -384,7 +378,6 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             if(Contast.DBINFO.equals(intent.getAction())){
                 txt_db.setSelected(true);
                 if (dbFragment == null) {
-                    dbFragment = new DbFragment();
                     dbFragment = DbFragment.newInstance("1", "1");
                     fTransaction.add(R.id.ly_content, dbFragment);
                 } else {

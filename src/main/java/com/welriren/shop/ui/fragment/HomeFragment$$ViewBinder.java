@@ -1,22 +1,19 @@
 package com.welriren.shop.ui.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import com.welriren.shop.R;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-
 public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // A required view: binding fails if the layout lacks this id.
-    view = (View) finder.findRequiredView(source, R.id.lv_list, "field 'lv_list'");
-    target.lv_list = (ListView) finder.castView(view, R.id.lv_list, "field 'lv_list'");
-    view = (View) finder.findRequiredView(source, R.id.store_house_ptr_frame, "field 'mPtrFrame'");
-    target.mPtrFrame = (PtrClassicFrameLayout) finder.castView(view, R.id.store_house_ptr_frame, "field 'mPtrFrame'");
+    view = finder.findRequiredView(source, R.id.lv_list, "field 'lv_list'");
+    target.lv_list = finder.castView(view, R.id.lv_list, "field 'lv_list'");
+    view = finder.findRequiredView(source, R.id.store_house_ptr_frame, "field 'mPtrFrame'");
+    target.mPtrFrame = finder.castView(view, R.id.store_house_ptr_frame, "field 'mPtrFrame'");
   }
 
   /**

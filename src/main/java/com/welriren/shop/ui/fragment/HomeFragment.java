@@ -43,7 +43,6 @@ import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.header.MaterialHeader;
 import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -403,8 +402,7 @@ public class HomeFragment extends BaseFragment {
                                     // Maps a page-local position to an index in the whole list.
                                     // For example, position 3 on page index 1 gives 3 + 1*12 = 15.
                                     int positiontemp = position + page * pageSize;
-                                    // The cast requires MainIconEntity to be Serializable.
-                                    startActivity(new Intent(getActivity(),TwoClassActivity.class).putExtra("typeid",(Serializable) meList.get(positiontemp)));
+                                    startActivity(new Intent(getActivity(),TwoClassActivity.class).putExtra("typeid",meList.get(positiontemp)));
 
                                 }
                             });
