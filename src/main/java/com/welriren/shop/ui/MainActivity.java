@@ -116,7 +116,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 //注册切换页面的广播接收器
                 registerMessageReceiver();
                 goHome();
-                getPersimmions();
+                getPermissions();
         }
 
         /**
@@ -151,14 +151,14 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 });
                // Not cancelable, so back or an outside tap cannot close it; only the two buttons
                // can.
-               final Dialog dialog1= new AlertDialog.Builder(this).setView(view).setCancelable(false).show();
+               final Dialog dialog= new AlertDialog.Builder(this).setView(view).setCancelable(false).show();
                 final CheckBox checkBox= (CheckBox) view.findViewById(R.id.checkBox);
                 Button btn_ok= (Button) view.findViewById(R.id.btn_ok);
                 btn_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                                 if (checkBox.isChecked()){
-                                        dialog1.dismiss();
+                                        dialog.dismiss();
                                         // Consent is reported before init. Init runs only in
                                         // onComplete, and onFailure does nothing, so on failure
                                         // the SDK stays uninitialised for this launch.
@@ -184,7 +184,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 btn_cancle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                                dialog1.dismiss();
+                                dialog.dismiss();
                                 // Declining closes every activity, so the app cannot be used
                                 // without consent.
                                 AppManager.getAppManager().finishAllActivity();
@@ -194,16 +194,16 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
                 // Window attributes are changed after show(). Example: a 1080x1920 screen gives
                 // 1047x1536 (1080*0.97 = 1047.6, truncated by the int cast).
-                WindowManager.LayoutParams lp = dialog1.getWindow().getAttributes();
+                WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 
                 double width = ScreenUtils.getScreenWidth(MainActivity.this);
                 lp.width = (int)(width * 0.97); //宽度为屏幕的0.97
 
                 double height = ScreenUtils.getScreenHeight(MainActivity.this);
                 lp.height = (int)(height * 0.8); //高度为屏幕的0.8
-                dialog1.getWindow().setAttributes(lp);
+                dialog.getWindow().setAttributes(lp);
                 // Transparent window background, so only the layout's own background shows.
-                dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
         /**
          * 重置所有底部标签为未选中状态
@@ -407,7 +407,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     private final int SDK_PERMISSION_REQUEST = 127;
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void getPersimmions() {
+    private void getPermissions() {
         // Runtime permissions exist from API 23; below that they are granted at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissions = new ArrayList<String>();

@@ -24,7 +24,7 @@ public class IndexPageControl extends LinearLayout {
 		super(context, attrs);
 	}
 
-	public void setOnChnageListener(OnPageChangeListener listener) {
+	public void setOnChangeListener(OnPageChangeListener listener) {
 		this.listener = listener;
 	}
 

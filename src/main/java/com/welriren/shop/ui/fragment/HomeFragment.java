@@ -69,7 +69,7 @@ public class HomeFragment extends BaseFragment {
     View headerView;
     private ConvenientBanner convenientBanner;
     private List<BannerEntity> bannerEntityList = new ArrayList<>();
-    private LayoutInflater ainflater;
+    private LayoutInflater layoutInflater;
 
     GridView gridDiscover;
     //分页加载
@@ -119,7 +119,7 @@ public class HomeFragment extends BaseFragment {
         // Inflate the layout for this fragment
         View v =  inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, v);
-        ainflater = inflater;
+        layoutInflater = inflater;
         // Inflated without a parent because it is attached to the ListView as a header view below.
         headerView = getActivity().getLayoutInflater()
                 .inflate(R.layout.main_header,null);
@@ -174,7 +174,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onRefreshBegin(PtrFrameLayout framLayout) {
+            public void onRefreshBegin(PtrFrameLayout frameLayout) {
                 // Refresh re-runs the whole chain from the banner. The spinner is stopped in
                 // loadData's onAfter.
                 getBanner();
@@ -383,10 +383,10 @@ public class HomeFragment extends BaseFragment {
                         mPagerList = new ArrayList<>();
                         //初始化mPager
                         mPager = (DecoratorViewPager) headerView.findViewById(R.id.viewpager);
-                        mPager.setNestedpParent((ViewGroup) mPager.getParent());
+                        mPager.setNestedParent((ViewGroup) mPager.getParent());
                         for (int i = 0; i < pageCount; i++) {
                             final int page = i;
-                            final GridView gridview = (GridView) ainflater.inflate(
+                            final GridView gridview = (GridView) layoutInflater.inflate(
                                     R.layout.home_gridview, mPager, false);
                             // Each page receives the whole list together with its page index and
                             // pageSize.
@@ -411,7 +411,7 @@ public class HomeFragment extends BaseFragment {
                         // The number of dots equals the page count.
                         mLlDot.bindScrollLayout(mPager,mPagerList.size());
 
-                        mLlDot.setOnChnageListener(new IndexPageControl.OnPageChangeListener() {
+                        mLlDot.setOnChangeListener(new IndexPageControl.OnPageChangeListener() {
                                     @Override
                                     public void OnPageChanged(int index) {
                                         // Keeps curIndex in step with the shown page.
