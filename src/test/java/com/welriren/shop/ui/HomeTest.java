@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
 
-/** Jobs 9 and 10: the home page and the category page. */
+/** The home page and the category page. */
 public class HomeTest extends ShopTestBase {
 
 	private static int count(Class<?> table) {

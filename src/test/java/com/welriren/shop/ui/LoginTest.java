@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3: login, register, forgotten password. */
+/** Login, register, forgotten password. */
 public class LoginTest extends ShopTestBase {
 
 	private LoginActivity login(String username, String pwd) {

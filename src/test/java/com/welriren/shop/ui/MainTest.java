@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 to 8 and 14: tabs by tap and by broadcast, agreement, back twice, permissions. */
+/** Tabs by tap and by broadcast, agreement, back twice, permissions. */
 public class MainTest extends ShopTestBase {
 
 	static MainActivity start(boolean agreed) {

@@ -26,7 +26,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 11 to 13: type tab, me tab, login again. */
+/** Type tab, me tab, login again. */
 public class TabsTest extends ShopTestBase {
 
 	@Test
